@@ -39,17 +39,16 @@ public class GameTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    Game start(int cash) {
+    void start(int cash) {
         context.getSharedPreferences("PREFS_SLOT", 0).edit().putInt("monny", cash).commit();
-        return start();
+        start();
     }
 
-    Game start() {
+    void start() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(Game.class.getName(), intent.getComponent().getClassName());
         game = Robolectric.buildActivity(Game.class, intent).setup().get();
         idle(50);
-        return game;
     }
 
     void idle(int ms) {
@@ -118,12 +117,7 @@ public class GameTest {
         boolean won = false;
         for (int round = 0; round < 200 && !won; round++) {
             int before = cash();
-            click(R.id.butonplay);
-            for (int cell = 1; cell <= 15; cell++) {
-                assertFalse(game.brillo[cell].isAnimationStarted());
-            }
-            idle(350);
-            click(R.id.butonplay);
+            spin();
             boolean[] lit = new boolean[16];
             int win = 0;
             for (int line = 1; line <= 10; line++) {
@@ -145,6 +139,11 @@ public class GameTest {
             }
         }
         assertTrue(won);
+        // The next spin clears the winning cells' shimmer.
+        click(R.id.butonplay);
+        for (int cell = 1; cell <= 15; cell++) {
+            assertFalse(game.brillo[cell].isAnimationStarted());
+        }
         // Cash is restored when the game starts again.
         int saved = cash();
         start();

@@ -1,3 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
+
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,7 +7,6 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
 public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(new InitializationStatus());

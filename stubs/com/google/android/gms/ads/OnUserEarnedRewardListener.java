@@ -1,8 +1,9 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
+
 package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
 public interface OnUserEarnedRewardListener {
     void onUserEarnedReward(RewardItem rewardItem);
 }

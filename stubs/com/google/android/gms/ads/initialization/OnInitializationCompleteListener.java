@@ -1,6 +1,7 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
+
 package com.google.android.gms.ads.initialization;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
 public interface OnInitializationCompleteListener {
     void onInitializationComplete(InitializationStatus initializationStatus);
 }

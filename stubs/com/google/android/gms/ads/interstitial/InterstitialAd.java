@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads.
+ * Every load succeeds, and show only logs which ad unit it stands for.
+ */
+
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,10 +11,6 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads.
- * Every load succeeds, and show only logs which ad unit it stands for.
- */
 public class InterstitialAd {
     private final String adUnitId;
 

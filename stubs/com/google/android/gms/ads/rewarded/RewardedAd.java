@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads.
+ * Every load succeeds, and show rewards at once the 10 coins that Game's dialog offers.
+ */
+
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -6,10 +11,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads.
- * Every load succeeds, and show rewards at once the 10 coins that Game's dialog offers.
- */
 public class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
         callback.onAdLoaded(new RewardedAd());

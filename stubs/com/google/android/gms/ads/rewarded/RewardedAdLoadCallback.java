@@ -1,8 +1,9 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
+
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.LoadAdError;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads. */
 public abstract class RewardedAdLoadCallback {
     public abstract void onAdLoaded(RewardedAd rewardedAd);
 
