@@ -76,9 +76,12 @@ public class GameTest {
         return ((TextView) game.findViewById(id)).getText().toString();
     }
 
+    String drawableShown(View view) {
+        return context.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId());
+    }
+
     int symbolShown(int cell) {
-        ImageView view = game.jeton[cell];
-        String name = context.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
+        String name = drawableShown(game.jeton[cell]);
         assertTrue(name, name.matches("jeton[1-6]"));
         return name.charAt(5) - '0';
     }
@@ -104,7 +107,7 @@ public class GameTest {
             symbolShown(cell);
         }
         assertEquals("", text(R.id.yourcach));
-        assertEquals(R.drawable.stop, shadowOf(((ImageView) game.findViewById(R.id.butonplay)).getDrawable()).getCreatedFromResId());
+        assertEquals("stop", drawableShown(game.findViewById(R.id.butonplay)));
     }
 
     @Test
@@ -220,12 +223,10 @@ public class GameTest {
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(Tableau1.class.getName(), intent.getComponent().getClassName());
         Tableau1 table = Robolectric.buildActivity(Tableau1.class, intent).setup().get();
-        ViewGroup rows = table.findViewById(android.R.id.content);
-        rows = (ViewGroup) rows.getChildAt(0);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) table.findViewById(android.R.id.content)).getChildAt(0);
         for (int symbol = 1; symbol <= 6; symbol++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(symbol);
-            ImageView image = (ImageView) row.getChildAt(0);
-            assertEquals("jeton" + symbol, context.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId()));
+            assertEquals("jeton" + symbol, drawableShown(row.getChildAt(0)));
             for (int length = 3; length <= 5; length++) {
                 int id = context.getResources().getIdentifier("v" + length + "of" + symbol, "string", context.getPackageName());
                 assertEquals(context.getString(id), ((TextView) row.getChildAt(length - 2)).getText().toString());
