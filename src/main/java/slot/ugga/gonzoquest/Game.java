@@ -91,7 +91,7 @@ public class Game extends AppCompatActivity {
                 jeton[i].startAnimation(effetrans);
             }
             // Reposts itself 5 ms after the slide ends, so it keeps ticking until removeCallbacks
-            // in the stop branch. The symbols from the last tick are the result.
+            // in the stop branch or onDestroy. The symbols from the last tick are the result.
             hendler.postDelayed(this,awaloudixvitess+5);
         }
     };
@@ -269,6 +269,13 @@ public class Game extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left or rotated mid-spin stops its reels.
+        hendler.removeCallbacks(roulette);
+        super.onDestroy();
+    }
+
     /**
      * q is the step, +1 or -1. w picks what changes: 1 for the bet per line, 2 for the number of
      * lines.
@@ -440,9 +447,11 @@ public class Game extends AppCompatActivity {
                     editor.putInt("monny",flouss);
                     editor.apply();
                     msgcach.setText("CASH:\n"+flouss);
-                    // The next rewarded ad is requested only after a reward has been earned.
-                    chargementrewardad();
                 }});
+            // A rewarded ad shows once: the next one is requested whether or not the reward is
+            // earned.
+            mRewardedAd = null;
+            chargementrewardad();
         }
     }
     private  void loadinter() {

@@ -1,5 +1,6 @@
 package slot.ugga.gonzoquest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
@@ -31,6 +33,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     Context context = RuntimeEnvironment.getApplication();
+    ActivityController<Game> screen;
     Game game;
 
     @Before
@@ -47,7 +50,8 @@ public class GameTest {
     void start() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(Game.class.getName(), intent.getComponent().getClassName());
-        game = Robolectric.buildActivity(Game.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Game.class, intent).setup();
+        game = screen.get();
         idle(50);
     }
 
@@ -108,6 +112,16 @@ public class GameTest {
         }
         assertEquals("", text(R.id.yourcach));
         assertEquals("stop", drawableShown(game.findViewById(R.id.butonplay)));
+    }
+
+    @Test
+    public void leavingTheScreenMidSpinStopsTheReels() {
+        start();
+        click(R.id.butonplay);
+        screen.pause().stop().destroy();
+        int[] shown = game.chx.clone();
+        idle(350);
+        assertArrayEquals(shown, game.chx);
     }
 
     @Test
@@ -195,6 +209,14 @@ public class GameTest {
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("CASH:\n12", text(R.id.yourcach));
         assertEquals(12, cash());
+        // A video closed before its end pays nothing, and the next offer shows a new one.
+        game.mRewardedAd.closedBeforeReward = true;
+        click(R.id.morecoin);
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(12, cash());
+        click(R.id.morecoin);
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(22, cash());
     }
 
     @Test
