@@ -56,10 +56,10 @@ public class Game extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     int[][] arraydeline;
     Bitmap resultag;
-    Handler hendler = new Handler();
+    Handler handler = new Handler();
     int flouss;
     int mhata;
-    int awaloudixvitess;
+    int roulettespeed;
     int cbelement = 16;
     int rbeh;
     int chxline=3;
@@ -81,7 +81,7 @@ public class Game extends AppCompatActivity {
             // Each tick gives every cell a new random symbol from 1 to 6, shows drawable
             // "jeton"+symbol, and replays a 200 px downward slide.
             effetrans = new TranslateAnimation(0,0,0,200);
-            effetrans.setDuration(awaloudixvitess);
+            effetrans.setDuration(roulettespeed);
             for(int i=1;i<=cbelement-1;i++){
                 Random randomdice = new Random();
                 int hazardice=randomdice.nextInt(6)+1;
@@ -92,7 +92,7 @@ public class Game extends AppCompatActivity {
             }
             // Reposts itself 5 ms after the slide ends, so it keeps ticking until removeCallbacks
             // in the stop branch or onDestroy. The symbols from the last tick are the result.
-            hendler.postDelayed(this,awaloudixvitess+5);
+            handler.postDelayed(this,roulettespeed+5);
         }
     };
 
@@ -100,7 +100,7 @@ public class Game extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        awaloudixvitess=Integer.parseInt(getResources().getString(R.string.roulettespeed));
+        roulettespeed=Integer.parseInt(getResources().getString(R.string.roulettespeed));
         cbline=Integer.parseInt(getResources().getString(R.string.nbrline));
         arraydeline = new int[cbline][6];
         arraydeline[1][1]=6; arraydeline[1][2]=7; arraydeline[1][3]=8; arraydeline[1][4]=9; arraydeline[1][5]=10;
@@ -179,16 +179,16 @@ public class Game extends AppCompatActivity {
                 }
                 else {
                     if(ifspinning==true) {
-                        hendler.removeCallbacks(roulette);
+                        handler.removeCallbacks(roulette);
                         rbeh=0;
                         ArrayList<Integer> ListIdc=new ArrayList<Integer>();
                         for(int t=1;t<=chxline;t++){
                             // Pays the first chxline lines, each worth its multiplier times the
                             // bet per line.
-                            Calcul caltest=new Calcul(getApplicationContext(),chx[arraydeline[t][1]],chx[arraydeline[t][2]],chx[arraydeline[t][3]],chx[arraydeline[t][4]],chx[arraydeline[t][5]]);
-                            rbeh=rbeh+(caltest.multiplicateur*mhata);
-                            for(int p=0;p<caltest.longeur;p++){
-                                brillo[arraydeline[t][caltest.coloris+p]].startShimmerAnimation();
+                            Calcul calcul=new Calcul(getApplicationContext(),chx[arraydeline[t][1]],chx[arraydeline[t][2]],chx[arraydeline[t][3]],chx[arraydeline[t][4]],chx[arraydeline[t][5]]);
+                            rbeh=rbeh+(calcul.multiplicateur*mhata);
+                            for(int p=0;p<calcul.longeur;p++){
+                                brillo[arraydeline[t][calcul.coloris+p]].startShimmerAnimation();
                                 // Added once per lit cell, so a winning line appears several times
                                 // and is just drawn again. Losing lines are never added, so only
                                 // winners are drawn.
@@ -231,7 +231,7 @@ public class Game extends AppCompatActivity {
                         }
                         ArrayList<Integer> ListIdc=new ArrayList<Integer>();
                         colorisline("erase",ListIdc);
-                        hendler.post(roulette);
+                        handler.post(roulette);
                         msgcach.setText("");
                         botplay.setImageResource(R.drawable.stop);
                         ifspinning=true;
@@ -272,7 +272,7 @@ public class Game extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // A screen left or rotated mid-spin stops its reels.
-        hendler.removeCallbacks(roulette);
+        handler.removeCallbacks(roulette);
         super.onDestroy();
     }
 
