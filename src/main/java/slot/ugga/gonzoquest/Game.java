@@ -147,7 +147,7 @@ public class Game extends AppCompatActivity {
         loadinter();
         chargementrewardad();
 
-        preferenceshar=getSharedPreferences("PREFS_SLOT",0);
+        preferenceshar=getSharedPreferences("PREFS_SLOT",MODE_PRIVATE);
         editor=preferenceshar.edit();
         flouss=preferenceshar.getInt("monny",Integer.parseInt(getString(R.string.defautcach)));
         mhata=Integer.parseInt(getString(R.string.parisdefaut));

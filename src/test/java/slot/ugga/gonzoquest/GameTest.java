@@ -43,7 +43,7 @@ public class GameTest {
     }
 
     void start(int cash) {
-        context.getSharedPreferences("PREFS_SLOT", 0).edit().putInt("monny", cash).commit();
+        context.getSharedPreferences("PREFS_SLOT", Context.MODE_PRIVATE).edit().putInt("monny", cash).commit();
         start();
     }
 
@@ -91,7 +91,7 @@ public class GameTest {
     }
 
     int cash() {
-        return context.getSharedPreferences("PREFS_SLOT", 0).getInt("monny", -1);
+        return context.getSharedPreferences("PREFS_SLOT", Context.MODE_PRIVATE).getInt("monny", -1);
     }
 
     @Test
