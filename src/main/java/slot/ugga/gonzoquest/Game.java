@@ -84,8 +84,7 @@ public class Game extends AppCompatActivity {
             effetrans.setDuration(roulettespeed);
             for(int i=1;i<=cbelement-1;i++){
                 Random randomdice = new Random();
-                int hazardice=randomdice.nextInt(6)+1;
-                chx[i]=hazardice;
+                chx[i]=randomdice.nextInt(6)+1;
                 int image =getResources().getIdentifier("jeton" + chx[i] , "drawable", getApplicationContext().getPackageName());
                 jeton[i].setImageResource(image);
                 jeton[i].startAnimation(effetrans);
@@ -143,7 +142,6 @@ public class Game extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         loadinter();
         chargementrewardad();
 
@@ -400,7 +398,6 @@ public class Game extends AppCompatActivity {
     private void affichermessage() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setMessage("Do you want to watch a video to get 10 coins");
-        alertDialogBuilder.setMessage("Do you want to watch a video to get 10 coins");
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
@@ -442,8 +439,7 @@ public class Game extends AppCompatActivity {
             mRewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    int cach=rewardItem.getAmount();
-                    flouss=flouss+cach;
+                    flouss=flouss+rewardItem.getAmount();
                     editor.putInt("monny",flouss);
                     editor.apply();
                     msgcach.setText("CASH:\n"+flouss);
