@@ -65,8 +65,7 @@ public class Calcul {
         // The multiplier is read from a string resource named chemin+choix, e.g. "v4of2" for four
         // 2s. No match reads "v0of0". A missing name gives identifier 0 and getString throws, and
         // a non-numeric value makes parseInt throw.
-        int identifier = resources.getIdentifier(this.chemin + String.valueOf(this.choix), "string", context.getPackageName());
-        resources.getString(identifier);
+        int identifier = resources.getIdentifier(this.chemin + this.choix, "string", context.getPackageName());
         this.multiplicateur = Integer.parseInt(resources.getString(identifier));
     }
 }
